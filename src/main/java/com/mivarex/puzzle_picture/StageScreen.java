@@ -1231,7 +1231,7 @@ public class StageScreen extends Activity implements AdapterView.OnItemClickList
 		interstitialAd.loadAd(adRequest);
 		interstitialAd.setAdListener(new AdListener() {
 
-			public void onAdLoad() {
+			public void onAdLoaded() {
 				// Call displayInterstitial() function
 				displayInterstitial();
 
