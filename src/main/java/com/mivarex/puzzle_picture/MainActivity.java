@@ -158,6 +158,7 @@ public class MainActivity extends Activity implements AdapterView.OnItemClickLis
 					moveImages(mContext);
 
 					exchange = false;
+					gridImg1 = -1;
 					Util.rewardCoinsCount--;
 					exchangeBT.setBackgroundResource(R.mipmap.b_exchange);
 					exchLeft.setText(""+Util.rewardCoinsCount);
