@@ -112,6 +112,7 @@ public class MainMtiActivity extends Activity {
         // two tiles, e.g. {5,2} becomes {5,2,5,2} before the shuffle.
         pos = addArray(copyRawGrid, copyRawGrid);
         pos = shuffleArray(pos);    // Shuffle grid items
+        currentPos = -1;    // a new game starts with no tile turned up
 
         // Grid Items
         gridItemCount = gridLevelItem * 2;

@@ -1,0 +1,177 @@
+package com.mivarex.mti;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.ImageView;
+import android.widget.Switch;
+
+import com.mivarex.puzzle_picture.Database;
+import com.mivarex.puzzle_picture.LevelScreen;
+import com.mivarex.puzzle_picture.R;
+import com.mivarex.puzzle_picture.Util;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * The memory game started from the level menu's "Memory 8": 16 tiles, eight pairs, scored as MTI1.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MainMtiActivityTest {
+    private final Context context = RuntimeEnvironment.getApplication();
+    private final Database db = new Database(context);
+
+    @Before
+    public void soundIsKnown() {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(100, 0));
+    }
+
+    @Test
+    public void matchingEveryPairWins() {
+        db.setScoreMTI1("7");
+        MainMtiActivity game = startGame();
+        matchEveryPair(game, 16);
+        assertEquals(View.VISIBLE, game.findViewById(R.id.playAgain).getVisibility());
+        assertEquals(context.getString(R.string.win), ShadowToast.getTextOfLatestToast());
+        assertEquals("17", db.getScoreMTI1());
+        assertEquals("17", Util.score_MTI1);
+
+        // "Memory 10" draws its ten faces from the whole list
+        game = startGame(R.id.mti2);
+        for (int face : game.rawGrid1) {
+            assertTrue(face < game.drawable.length);
+        }
+        matchEveryPair(game, 20);
+        assertEquals("10", db.getScoreMTI2());
+    }
+
+    @Test
+    public void mismatchTurnsBothTilesFaceDown() {
+        MainMtiActivity game = startGame();
+        GridView grid = game.findViewById(R.id.gridView);
+        int other = pos()[1] != pos()[0] ? 1 : 2;
+        tap(grid, 0);
+        tap(grid, other);
+        assertEquals(context.getString(R.string.noMatch), ShadowToast.getTextOfLatestToast());
+        assertEquals(game.drawable[pos()[other]], resId(grid, other));
+
+        shadowOf(Looper.getMainLooper()).idle();
+        int faceDown = MainMtiActivity.hiddenDrawable[MainMtiActivity.hidden];
+        assertEquals(faceDown, resId(grid, 0));
+        assertEquals(faceDown, resId(grid, other));
+        assertEquals(View.GONE, game.findViewById(R.id.winner).getVisibility());
+        assertEquals("0", db.getScoreMTI1());
+    }
+
+    @Test
+    public void leavingAfterAMatchTakesFiveOffButNotBelowZero() {
+        db.setScoreMTI1("7");
+        // a half-made turn is left behind with its game
+        MainMtiActivity first = startGame();
+        tap(first.findViewById(R.id.gridView), 0);
+        leave(first);
+        assertEquals("7", db.getScoreMTI1());
+
+        for (String expected : new String[] {"2", "0"}) {
+            MainMtiActivity game = startGame();
+            GridView grid = game.findViewById(R.id.gridView);
+            tap(grid, 0);
+            tap(grid, partner(0));
+            leave(game);
+            assertEquals(expected, db.getScoreMTI1());
+            assertEquals(expected, Util.score_MTI1);
+        }
+    }
+
+    @Test
+    public void musicSwitchSavesTheSetting() {
+        MainMtiActivity game = startGame();
+        Switch music = game.findViewById(R.id.switch_bg_music);
+        assertTrue(music.isChecked());
+        assertTrue(game.mediaPlayer.isPlaying());
+
+        music.performClick();
+        assertFalse(Util.isBgSound);
+        assertEquals("false", db.getSettings(Util.KEY_isBgSound));
+
+        // the next game starts silent
+        game = startGame();
+        music = game.findViewById(R.id.switch_bg_music);
+        assertFalse(music.isChecked());
+        assertNull(game.mediaPlayer);
+        music.performClick();
+        assertEquals("true", db.getSettings(Util.KEY_isBgSound));
+        assertTrue(game.mediaPlayer.isPlaying());
+    }
+
+    private MainMtiActivity startGame() {
+        return startGame(R.id.mti1);
+    }
+
+    private MainMtiActivity startGame(int button) {
+        LevelScreen menu = Robolectric.buildActivity(LevelScreen.class).setup().get();
+        menu.findViewById(button).performClick();
+        Intent started = shadowOf(menu).getNextStartedActivity();
+        assertEquals(MainMtiActivity.class.getName(), started.getComponent().getClassName());
+        MainMtiActivity game = Robolectric.buildActivity(MainMtiActivity.class, started).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return game;
+    }
+
+    private static void matchEveryPair(MainMtiActivity game, int tiles) {
+        GridView grid = game.findViewById(R.id.gridView);
+        assertEquals(tiles, grid.getChildCount());
+        for (int i = 0; i < tiles; i++) {
+            if (partner(i) > i) {
+                tap(grid, i);
+                tap(grid, partner(i));
+            }
+        }
+        assertEquals(View.VISIBLE, game.findViewById(R.id.winner).getVisibility());
+    }
+
+    private static int[] pos() {
+        return MainMtiActivity.pos;
+    }
+
+    private static int partner(int tile) {
+        for (int j = 0; j < pos().length; j++) {
+            if (j != tile && pos()[j] == pos()[tile]) {
+                return j;
+            }
+        }
+        throw new AssertionError("tile " + tile + " has no pair");
+    }
+
+    private static void tap(GridView grid, int position) {
+        grid.performItemClick(grid.getChildAt(position), position, 0);
+    }
+
+    private static int resId(GridView grid, int position) {
+        return shadowOf(((ImageView) grid.getChildAt(position)).getDrawable()).getCreatedFromResId();
+    }
+
+    private static void leave(MainMtiActivity game) {
+        game.onBackPressed();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(game.isFinishing());
+    }
+}
