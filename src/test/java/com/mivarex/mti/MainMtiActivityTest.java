@@ -2,6 +2,7 @@ package com.mivarex.mti;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -53,6 +54,18 @@ public class MainMtiActivityTest {
         assertEquals("17", db.getScoreMTI1());
         assertEquals("17", Util.score_MTI1);
 
+        // play again deals a new game of the same size, face down
+        int[] dealt = pos();
+        game.findViewById(R.id.playAgain).performClick();
+        Intent again = shadowOf(game).getNextStartedActivity();
+        assertTrue(game.isFinishing());
+        game = Robolectric.buildActivity(MainMtiActivity.class, again).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotSame(dealt, pos());
+        assertEquals(16, pos().length);
+        assertEquals(View.GONE, game.findViewById(R.id.winner).getVisibility());
+        assertEquals(MainMtiActivity.hiddenDrawable[MainMtiActivity.hidden], resId(game.findViewById(R.id.gridView), 0));
+
         // "Memory 10" draws its ten faces from the whole list
         game = startGame(R.id.mti2);
         for (int face : game.rawGrid1) {
@@ -78,6 +91,29 @@ public class MainMtiActivityTest {
         assertEquals(faceDown, resId(grid, other));
         assertEquals(View.GONE, game.findViewById(R.id.winner).getVisibility());
         assertEquals("0", db.getScoreMTI1());
+    }
+
+    @Test
+    public void theSameTileTurnsBackAndAMatchedOneIgnoresTaps() {
+        MainMtiActivity game = startGame();
+        GridView grid = game.findViewById(R.id.gridView);
+        int faceDown = MainMtiActivity.hiddenDrawable[MainMtiActivity.hidden];
+        tap(grid, 0);
+        tap(grid, 0);
+        assertEquals(faceDown, resId(grid, 0));
+
+        int next = partner(0) == 1 ? 2 : 1;
+        tap(grid, 0);
+        tap(grid, partner(0));
+        tap(grid, 0);
+        assertEquals(game.drawable[pos()[0]], resId(grid, 0));
+        // the ignored tap began no turn: the next two tiles make a pair of their own
+        tap(grid, next);
+        tap(grid, partner(next));
+        assertEquals(game.drawable[pos()[next]], resId(grid, partner(next)));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(game.drawable[pos()[next]], resId(grid, next));
+        assertEquals(game.drawable[pos()[0]], resId(grid, partner(0)));
     }
 
     @Test
@@ -143,6 +179,9 @@ public class MainMtiActivityTest {
                 tap(grid, i);
                 tap(grid, partner(i));
             }
+        }
+        for (int i = 0; i < tiles; i++) {
+            assertEquals(game.drawable[pos()[i]], resId(grid, i));
         }
         assertEquals(View.VISIBLE, game.findViewById(R.id.winner).getVisibility());
     }

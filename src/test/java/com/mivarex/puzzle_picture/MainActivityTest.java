@@ -1,15 +1,21 @@
 package com.mivarex.puzzle_picture;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import java.time.Duration;
@@ -20,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -35,39 +42,81 @@ public class MainActivityTest {
 
     @Before
     public void openStageOne() {
+        open(0);
+    }
+
+    private void open(int stage) {
         LevelScreen menu = Robolectric.buildActivity(LevelScreen.class).setup().get();
         menu.findViewById(R.id.levle1).performClick();
         StageScreen stages = Robolectric.buildActivity(StageScreen.class, shadowOf(menu).getNextStartedActivity())
                 .setup().get();
-        ((GridView) stages.findViewById(R.id.stageGrid)).performItemClick(null, 0, 0);
+        ((GridView) stages.findViewById(R.id.stageGrid)).performItemClick(null, stage, 0);
         ShadowAlertDialog.getLatestAlertDialog().getButton(-1).performClick();
-        puzzle = Robolectric.buildActivity(MainActivity.class, shadowOf(stages).getNextStartedActivity())
-                .setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent started = shadowOf(stages).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), started.getComponent().getClassName());
+        puzzle = Robolectric.buildActivity(MainActivity.class, started).setup().get();
         grid = (GridView) puzzle.findViewById(R.id.homegrid);
     }
 
     @Test
     public void slidingTheLastTileSolvesTheStage() {
-        // one move from solved: the blank in cell 7, tile 7 in cell 8
-        for (int i = 0; i < 7; i++) {
-            Util.brokenImages[i] = Util.correctPattern[i].copy(Bitmap.Config.ARGB_8888, false);
-        }
-        Util.brokenImages[7] = Util.empty_image;
-        Util.brokenImages[8] = Util.correctPattern[7];
-        Util.emptyGridIndex = 7;
+        int before = secondsLeft();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertEquals(before - 5, secondsLeft(), 1);
 
+        oneMoveFromSolved();
         grid.performItemClick(null, 0, 0);
         assertSame(Util.empty_image, Util.brokenImages[7]);
         grid.performItemClick(null, 8, 0);
         assertSame(Util.empty_image, Util.brokenImages[8]);
         assertEquals(8, Util.emptyGridIndex);
 
+        // the whole picture shows, and the board takes no more taps
+        shadowOf(Looper.getMainLooper()).idle();
+        for (int i = 0; i < 9; i++) {
+            ImageView cell = (ImageView) grid.getChildAt(i).findViewById(R.id.imagepart);
+            assertSame(Util.correctPattern[i], ((BitmapDrawable) cell.getDrawable()).getBitmap());
+        }
+        assertFalse(grid.isEnabled());
         assertEquals(View.VISIBLE, puzzle.findViewById(R.id.sharedialog).getVisibility());
         assertTrue(text(R.id.txt_dia).startsWith("U completed stage 1 of 1st level"));
         assertEquals("10", db.getScorePPL1());
         assertEquals("1,0,0", db.getStageLevels());
         puzzle.findViewById(R.id.dialog_ok).performClick();
         assertEquals(StageScreen.class.getName(), shadowOf(puzzle).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void theLastStagesOkClosesThePuzzle() {
+        db.setStageLevels(7, 1);
+        open(7);
+        oneMoveFromSolved();
+        grid.performItemClick(null, 8, 0);
+        assertEquals("Congrats You have completed level 1", text(R.id.txt_dia));
+        assertEquals("8,0,0", db.getStageLevels());
+        puzzle.findViewById(R.id.dialog_ok).performClick();
+        assertTrue(puzzle.isFinishing());
+        assertNull(shadowOf(puzzle).getNextStartedActivity());
+    }
+
+    @Test
+    public void previewShowsTheStagePicture() {
+        puzzle.findViewById(R.id.preview).performClick();
+        assertEquals(R.mipmap.l_1_one, previewed());
+        puzzle.onOptionsItemSelected(new RoboMenuItem(R.id.action_search));
+        assertEquals(R.mipmap.l_1_one, previewed());
+    }
+
+    @Test
+    public void backAsksBeforeLeaving() {
+        puzzle.onBackPressed();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        assertFalse(puzzle.isFinishing());
+        puzzle.onBackPressed();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(puzzle.isFinishing());
     }
 
     @Test
@@ -127,6 +176,21 @@ public class MainActivityTest {
         ShadowAlertDialog.getLatestAlertDialog().getButton(-1).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(puzzle.isFinishing());
+    }
+
+    /** The blank in cell 7 and tile 7 in cell 8, as the stage screen cut them. */
+    private static void oneMoveFromSolved() {
+        for (int i = 0; i < 7; i++) {
+            Util.brokenImages[i] = Util.correctPattern[i].copy(Bitmap.Config.ARGB_8888, false);
+        }
+        Util.brokenImages[7] = Util.empty_image;
+        Util.brokenImages[8] = Util.correctPattern[7];
+        Util.emptyGridIndex = 7;
+    }
+
+    private static int previewed() {
+        View picture = shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getView();
+        return shadowOf(picture.getBackground()).getCreatedFromResId();
     }
 
     private String text(int id) {
