@@ -46,14 +46,7 @@ public class MainActivityTest {
     }
 
     private void open(int stage) {
-        LevelScreen menu = Robolectric.buildActivity(LevelScreen.class).setup().get();
-        menu.findViewById(R.id.levle1).performClick();
-        StageScreen stages = Robolectric.buildActivity(StageScreen.class, shadowOf(menu).getNextStartedActivity())
-                .setup().get();
-        ((GridView) stages.findViewById(R.id.stageGrid)).performItemClick(null, stage, 0);
-        ShadowAlertDialog.getLatestAlertDialog().getButton(-1).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        Intent started = shadowOf(stages).getNextStartedActivity();
+        Intent started = StageScreenTest.goToPuzzle(StageScreenTest.openLevel(R.id.levle1), stage);
         assertEquals(MainActivity.class.getName(), started.getComponent().getClassName());
         puzzle = Robolectric.buildActivity(MainActivity.class, started).setup().get();
         grid = (GridView) puzzle.findViewById(R.id.homegrid);

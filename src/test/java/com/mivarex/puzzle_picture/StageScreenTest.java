@@ -168,7 +168,7 @@ public class StageScreenTest {
         }
     }
 
-    private StageScreen openLevel(int levelButton) {
+    static StageScreen openLevel(int levelButton) {
         LevelScreen menu = Robolectric.buildActivity(LevelScreen.class).setup().get();
         menu.findViewById(levelButton).performClick();
         Intent stages = shadowOf(menu).getNextStartedActivity();
@@ -176,7 +176,7 @@ public class StageScreenTest {
         return Robolectric.buildActivity(StageScreen.class, stages).setup().get();
     }
 
-    private Intent goToPuzzle(StageScreen screen, int position) {
+    static Intent goToPuzzle(StageScreen screen, int position) {
         shadowOf((GridView) screen.findViewById(R.id.stageGrid)).performItemClick(position);
         AlertDialog preview = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(preview.isShowing());
