@@ -58,11 +58,11 @@ public class MainMtiActivity extends Activity {
      * pos[tile] is an index into drawable. Every value appears exactly twice.
      */
     static int[] pos = new int[0];
-    static ImageView winnerView, curView;
+    ImageView winnerView, curView;
     static int oldPosition = -1;
     static int hidden = 0;
-    static View tempView;
-    static Switch bg_switch;
+    View tempView;
+    Switch bg_switch;
     Database db;
     int[] rawGrid1 = {0, 1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 11, 12, 13, 14, 15, 16, 17, 18, 19, 20, 21, 22, 23, 24, 25, 26, 27, 28, 29, 30, 31, 32, 33, 34, 35, 36, 37};
     int[] rawGrid = {0, 1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 11, 12, 13};
@@ -154,18 +154,20 @@ public class MainMtiActivity extends Activity {
                         // this code if user select another different tile
                         imageView = (ImageView) v;
                         imageView.setImageResource(drawable[pos[position]]); //Code to display it
-                        singletonObject().runOnUiThread(new Runnable() {
+                        // Both tiles stay face up for 500 ms, with no taps taken meanwhile.
+                        gridView.setEnabled(false);
+                        gridView.postDelayed(new Runnable() {
                             @Override
                             public void run() {
                                 try {
-                                    Thread.sleep(500);
                                     ((ImageView) tempView).setImageResource(hiddenDrawable[hidden]);
                                     curView.setImageResource(hiddenDrawable[hidden]);
+                                    gridView.setEnabled(true);
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
                             }
-                        });
+                        }, 500);
 
                     } else {
                         imageView = (ImageView) v;
@@ -198,7 +200,7 @@ public class MainMtiActivity extends Activity {
         if (bg_switch.isChecked()) {
             mediaPlayer = MediaPlayer.create(this, R.raw.sound1);
             mediaPlayer.setLooping(true);
-            mediaPlayer.setVolume(50, 50);
+            mediaPlayer.setVolume(0.5f, 0.5f);
             mediaPlayer.start();
         }
     }
@@ -232,10 +234,13 @@ public class MainMtiActivity extends Activity {
 
                 public void onClick(DialogInterface dialog, int id) {
                     dialog.cancel();
+                    backgroundMusic();
                 }
             });
             builder.show();
-            mediaPlayer.release();
+            if (mediaPlayer != null) {
+                mediaPlayer.release();
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }

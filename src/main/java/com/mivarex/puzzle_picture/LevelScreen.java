@@ -149,6 +149,12 @@ public class LevelScreen extends Activity implements RewardedVideoAdListener {
 		updateUI();
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		rewardedVideoAd.destroy();
+	}
+
 	public void callCoinReward(View view) {
 
 		if (rewardedVideoAd.isLoaded()) {

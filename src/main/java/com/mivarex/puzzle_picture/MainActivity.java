@@ -66,6 +66,8 @@ public class MainActivity extends Activity implements AdapterView.OnItemClickLis
 
 	// Handles onResume property
 	boolean paused = false;
+	// Set once the stage is solved or its time has run out, so that resuming starts no new timer
+	boolean stageOver = false;
 
 	private InterstitialAd interstitialAd = null;
 
@@ -206,6 +208,7 @@ public class MainActivity extends Activity implements AdapterView.OnItemClickLis
 			grd.setEnabled(false);
 			Util.calculateScore(mContext,"PPL"+Util.levelSelected, true);
 			counter.cancel();
+			stageOver = true;
 
 		} else {
 
@@ -550,6 +553,7 @@ public class MainActivity extends Activity implements AdapterView.OnItemClickLis
 			// with false.
 			timeLeftTV.setText(" 0");
 			totalTime = 0;
+			stageOver = true;
 			showDialog(MainActivity.this.getString(R.string.timeout),
 					"     Ok     ", true,"Oops !!");
 			Util.calculateScore(mContext,"PPL"+Util.levelSelected, false);
@@ -610,10 +614,11 @@ public class MainActivity extends Activity implements AdapterView.OnItemClickLis
 
 		// resume timer
 
-		if (paused) {
+		if (paused && !stageOver) {
 
 			// paused is only true after onPause, so the first resume does not start a second
-			// timer. Later resumes continue from the last tick's remaining time.
+			// timer. Later resumes continue from the last tick's remaining time, unless the
+			// stage is already over.
 			counter = new MyCount(timeLeft+2, 1000);
 			counter.start();
 

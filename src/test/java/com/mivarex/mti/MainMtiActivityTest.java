@@ -16,6 +16,8 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.Switch;
 
+import java.time.Duration;
+
 import com.mivarex.puzzle_picture.Database;
 import com.mivarex.puzzle_picture.LevelScreen;
 import com.mivarex.puzzle_picture.R;
@@ -85,7 +87,13 @@ public class MainMtiActivityTest {
         assertEquals(context.getString(R.string.noMatch), ShadowToast.getTextOfLatestToast());
         assertEquals(game.drawable[pos()[other]], resId(grid, other));
 
+        // both stay face up for half a second, with the board waiting, and the screen goes on
         shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(game.drawable[pos()[0]], resId(grid, 0));
+        assertEquals(game.drawable[pos()[other]], resId(grid, other));
+        assertFalse(grid.isEnabled());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertTrue(grid.isEnabled());
         int faceDown = MainMtiActivity.hiddenDrawable[MainMtiActivity.hidden];
         assertEquals(faceDown, resId(grid, 0));
         assertEquals(faceDown, resId(grid, other));

@@ -26,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -37,6 +38,7 @@ import org.robolectric.shadows.ShadowToast;
 public class MainActivityTest {
     private final Context context = RuntimeEnvironment.getApplication();
     private final Database db = new Database(context);
+    private ActivityController<MainActivity> controller;
     private MainActivity puzzle;
     private GridView grid;
 
@@ -48,7 +50,8 @@ public class MainActivityTest {
     private void open(int stage) {
         Intent started = StageScreenTest.goToPuzzle(StageScreenTest.openLevel(R.id.levle1), stage);
         assertEquals(MainActivity.class.getName(), started.getComponent().getClassName());
-        puzzle = Robolectric.buildActivity(MainActivity.class, started).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class, started).setup();
+        puzzle = controller.get();
         grid = (GridView) puzzle.findViewById(R.id.homegrid);
     }
 
@@ -76,6 +79,10 @@ public class MainActivityTest {
         assertTrue(text(R.id.txt_dia).startsWith("U completed stage 1 of 1st level"));
         assertEquals("10", db.getScorePPL1());
         assertEquals("1,0,0", db.getStageLevels());
+        // pausing and resuming the finished stage starts no new timer
+        controller.pause().resume();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Util.getQuizTime(1)));
+        assertEquals("10", db.getScorePPL1());
         puzzle.findViewById(R.id.dialog_ok).performClick();
         assertEquals(StageScreen.class.getName(), shadowOf(puzzle).getNextStartedActivity().getComponent().getClassName());
     }
@@ -166,6 +173,9 @@ public class MainActivityTest {
         assertEquals(" 0", text(R.id.QuizTimeLeft));
         assertEquals("7", db.getScorePPL1());
         assertEquals("7", Util.score_PPL1);
+        controller.pause().resume();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertEquals("7", db.getScorePPL1());
         ShadowAlertDialog.getLatestAlertDialog().getButton(-1).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(puzzle.isFinishing());

@@ -39,6 +39,9 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.util.ReflectionHelpers;
+
+import com.google.android.gms.ads.InterstitialAd;
 
 /** A level's stage screen from the level menu, the player's photo as stage 1, and sharing. */
 @RunWith(RobolectricTestRunner.class)
@@ -50,7 +53,11 @@ public class StageScreenTest {
     @Test
     public void stagesOpenUpToTheNextUnplayedOne() {
         new Database(context).setStageLevels(2, 1);
-        GridView grid = openLevel(R.id.levle1).findViewById(R.id.stageGrid);
+        StageScreen screen = openLevel(R.id.levle1);
+        // the interstitial is shown as soon as it has loaded
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(((InterstitialAd) ReflectionHelpers.getField(screen, "interstitialAd")).isLoaded());
+        GridView grid = screen.findViewById(R.id.stageGrid);
         ListAdapter stages = grid.getAdapter();
         assertEquals(8, stages.getCount());
         for (int i = 0; i < 8; i++) {

@@ -1,7 +1,10 @@
-// Stand-in for the ad service's interstitial ad: it loads at once, and show() plays it through.
+// Stand-in for the ad service's interstitial ad: it finishes loading on the main thread's next
+// turn, as a network load would, and show() plays it through.
 package com.google.android.gms.ads;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 public class InterstitialAd {
     private AdListener listener;
@@ -18,10 +21,12 @@ public class InterstitialAd {
     }
 
     public void loadAd(AdRequest request) {
-        loaded = true;
-        if (listener != null) {
-            listener.onAdLoaded();
-        }
+        new Handler(Looper.getMainLooper()).post(() -> {
+            loaded = true;
+            if (listener != null) {
+                listener.onAdLoaded();
+            }
+        });
     }
 
     public boolean isLoaded() {
