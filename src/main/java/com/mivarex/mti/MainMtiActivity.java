@@ -66,7 +66,6 @@ public class MainMtiActivity extends Activity {
     Database db;
     int[] rawGrid1 = {0, 1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 11, 12, 13, 14, 15, 16, 17, 18, 19, 20, 21, 22, 23, 24, 25, 26, 27, 28, 29, 30, 31, 32, 33, 34, 35, 36, 37};
     int[] rawGrid = {0, 1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 11, 12, 13};
-    MainMtiActivity mainMtiActivity;
     Context myContext;
     int gridLevelItem;
     private String gameKey;
@@ -203,13 +202,6 @@ public class MainMtiActivity extends Activity {
             mediaPlayer.setVolume(0.5f, 0.5f);
             mediaPlayer.start();
         }
-    }
-
-    protected MainMtiActivity singletonObject() {
-        if (mainMtiActivity == null) {
-            mainMtiActivity = new MainMtiActivity();
-        }
-        return mainMtiActivity;
     }
 
     @Override
