@@ -236,18 +236,14 @@ public class MainActivity extends Activity implements AdapterView.OnItemClickLis
 			// To find y axis of empty image in grid
 			int EmptyImg_y_Axis = currentEmptyIndex / Util.noOfColumns;
 
-			int current_grid_x_axis = EmptyImg_x_Axis;
-			int current_grid_y_axis = EmptyImg_y_Axis;
-
 			ArrayList<Integer> adjacentImagePosition = Util
-					.findAdjacentGridItems(current_grid_x_axis,
-							current_grid_y_axis, Util.noOfColumns);
+					.findAdjacentGridItems(EmptyImg_x_Axis,
+							EmptyImg_y_Axis, Util.noOfColumns);
 
 			for (int i = 0; i < adjacentImagePosition.size(); i++) {
 
-				// Boxing makes contains compare by value, not by position. An empty neighbour list
-				// gives false.
-				if (adjacentImagePosition.contains(new Integer(clickPosition))) {
+				// An empty neighbour list gives false.
+				if (adjacentImagePosition.contains(clickPosition)) {
 					return true;
 				}
 			}
