@@ -96,7 +96,7 @@ public class StageScreen extends Activity implements AdapterView.OnItemClickList
 		// drawable. If the custom file fails to decode, currentStageMainBImageId is null.
 		if(Util.customImg && Util.currentStage == 1){
 			
-			Drawable drawable = Util.bitmapToDrowable(myContext, Util.currentStageMainBImageId);
+			Drawable drawable = Util.bitmapToDrawable(myContext, Util.currentStageMainBImageId);
 			imgView.setBackground(drawable);
 			
 		}

@@ -185,7 +185,7 @@ public class Util {
 		return Integer.parseInt(new Database(context).getStageLevels().split(",")[level - 1]);
 	}
 
-	public static Drawable bitmapToDrowable(Context context, Bitmap bitmap) {
+	public static Drawable bitmapToDrawable(Context context, Bitmap bitmap) {
 		return new BitmapDrawable(context.getResources(), bitmap);
 	}
 
