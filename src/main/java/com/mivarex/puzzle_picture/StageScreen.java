@@ -25,8 +25,6 @@ import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
 
 import java.io.File;
-import java.util.ArrayList;
-import java.util.List;
 
 /**
  * Stage selection screen for Util.levelSelected. It shows a grid of stages and a preview dialog
@@ -1012,7 +1010,6 @@ public class StageScreen extends Activity implements AdapterView.OnItemClickList
     private void deleteImages(){
     	
         String path = myContext.getExternalFilesDir("") + "";
-        File imgPath = new File(path);
 
         /** Delete Main Image for Stage. */
         File myMainImg = new File(path, "l_" + Util.levelSelected +"_one" + ".jpg");
@@ -1081,14 +1078,9 @@ public class StageScreen extends Activity implements AdapterView.OnItemClickList
        //For storing Individual chunk as image file.
        int imageCounter = 1;
        
-       //For Chunk manipulation on Grid Screen.
-       List<Bitmap> imgFiles = new ArrayList<Bitmap>(chunkNumber); 
-        
         //Real Height and Width of Image.
-        Bitmap scaledBitmap = null;
-        
         // The tiles are cut from this same-size copy, not from the passed bitmap.
-        scaledBitmap = Bitmap.createScaledBitmap(bitmap, bitmap.getWidth(), bitmap.getHeight(), true);
+        Bitmap scaledBitmap = Bitmap.createScaledBitmap(bitmap, bitmap.getWidth(), bitmap.getHeight(), true);
         
         // chunkNumber must be a perfect square: 9, 16 and 25 give 3, 4 and 5 rows. A chunkNumber
         // of 0 gives 0 rows, and the division below throws ArithmeticException.
@@ -1110,16 +1102,13 @@ public class StageScreen extends Activity implements AdapterView.OnItemClickList
         	 
            for(int z = 0 ; z < actualRows  ;z++) { 
               
-        	 Bitmap chunkedBitmap;
-        	  
-             chunkedBitmap = Bitmap.createBitmap(scaledBitmap, xCord, y, chunkWidth, chunkHeight);
+             Bitmap chunkedBitmap = Bitmap.createBitmap(scaledBitmap, xCord, y, chunkWidth, chunkHeight);
         	 // These names must match the files deleteImages removes and the names getData loads
         	 // through loadImageB.
         	 Share.storeBitmap(myContext, chunkedBitmap, "l_" + Util.levelSelected +"_one_" + imageCounter + ".jpg");
         	
         	 imageCounter = imageCounter + 1;
         	 
-              imgFiles.add(Bitmap.createBitmap(scaledBitmap, xCord, y, chunkWidth, chunkHeight));
               xCord += chunkWidth;
            }
         
@@ -1200,15 +1189,12 @@ public class StageScreen extends Activity implements AdapterView.OnItemClickList
     private Bitmap loadImageB(String path){
 
     	try {
-    		Bitmap original = null;
     		String fullPath = myContext.getExternalFilesDir("") + "";
     		fullPath = fullPath + "/"+ path;
     		if(path.indexOf(".jpg") == -1)
     		fullPath = fullPath + ".jpg";
 
-    		original  = BitmapFactory.decodeFile(fullPath);
-    		
-    		return original;
+    		return BitmapFactory.decodeFile(fullPath);
         }
         catch (Exception e) {
     		  
