@@ -179,7 +179,7 @@ public class MainMtiActivity extends Activity {
                             winnerView.setVisibility(View.VISIBLE);
                             Toast.makeText(MainMtiActivity.this, R.string.win, Toast.LENGTH_LONG).show();
                             gridView.setEnabled(false);
-                            ((ImageView) findViewById(R.id.playAgain)).setVisibility(View.VISIBLE);
+                            findViewById(R.id.playAgain).setVisibility(View.VISIBLE);
                             // score
                             Util.calculateScore(myContext, gameKey, true);
                             displayInterstitial();
