@@ -70,10 +70,10 @@ public class MainMtiActivity extends Activity {
     int gridLevelItem;
     private String gameKey;
     /**
-     * mySet holds the drawable indices already matched. gridItemSet holds the grid positions
+     * matchedImages holds the drawable indices already matched. gridItemSet holds the grid positions
      * already matched, so those tiles ignore further taps.
      */
-    private HashSet mySet = new HashSet(), gridItemSet = new HashSet();
+    private HashSet matchedImages = new HashSet(), gridItemSet = new HashSet();
     MediaPlayer mediaPlayer;
 
     // Ad Mob Interstitial
@@ -171,11 +171,11 @@ public class MainMtiActivity extends Activity {
                     } else {
                         imageView = (ImageView) v;
                         imageView.setImageResource(drawable[pos[position]]); //Code to display it
-                        mySet.add(pos[currentPos]);
+                        matchedImages.add(pos[currentPos]);
                         gridItemSet.add(oldPosition);
                         gridItemSet.add(position);
                         // Win when the number of matched images equals the pair count.
-                        if (mySet.size() == gridLevelItem) {
+                        if (matchedImages.size() == gridLevelItem) {
                             winnerView.setVisibility(View.VISIBLE);
                             Toast.makeText(MainMtiActivity.this, R.string.win, Toast.LENGTH_LONG).show();
                             gridView.setEnabled(false);
@@ -213,7 +213,7 @@ public class MainMtiActivity extends Activity {
 
                 public void onClick(DialogInterface dialog, int id) {
                     // score when user end the game.
-                    if (mySet.size() >= 1) {
+                    if (matchedImages.size() >= 1) {
                         Util.calculateScore(myContext, gameKey, false);
                     }
                     dialog.cancel();
