@@ -285,7 +285,7 @@ public class MainActivity extends Activity implements AdapterView.OnItemClickLis
 			ImageView img = new ImageView(this);
 			// Only stage 1 can use a custom bitmap. Every other stage previews from a resource id.
 			if (Util.customImg && Util.currentStage == 1) {
-				 img.setBackground(Util.bitmapToDrawable(mContext,Util.currentStageMainBImageId));
+				 img.setBackground(Util.bitmapToDrawable(mContext,Util.currentStageMainBitmap));
 			} else {
 				img.setBackgroundResource(Util.currentStageMainImageId);
 			}
@@ -517,7 +517,7 @@ public class MainActivity extends Activity implements AdapterView.OnItemClickLis
 			ImageView img = new ImageView(this);
 			img.setBackgroundResource(Util.currentStageMainImageId);
 			if (Util.customImg && Util.currentStage == 1) {
-				img.setBackground(Util.bitmapToDrawable(mContext,Util.currentStageMainBImageId));
+				img.setBackground(Util.bitmapToDrawable(mContext,Util.currentStageMainBitmap));
 			} else {
 				img.setBackgroundResource(Util.currentStageMainImageId);
 			}

@@ -91,10 +91,10 @@ public class StageScreen extends Activity implements AdapterView.OnItemClickList
 		
 	
 		// The picked photo applies only to stage 1; other stages always preview the built-in
-		// drawable. If the custom file fails to decode, currentStageMainBImageId is null.
+		// drawable. If the custom file fails to decode, currentStageMainBitmap is null.
 		if(Util.customImg && Util.currentStage == 1){
 			
-			Drawable drawable = Util.bitmapToDrawable(myContext, Util.currentStageMainBImageId);
+			Drawable drawable = Util.bitmapToDrawable(myContext, Util.currentStageMainBitmap);
 			imgView.setBackground(drawable);
 			
 		}
@@ -162,7 +162,7 @@ public class StageScreen extends Activity implements AdapterView.OnItemClickList
 				Util.correctPattern = new Bitmap[Util.totalGridItems];
 				Util.brokenImages = new Bitmap[Util.totalGridItems];
 				Util.currentStageImageIdArray = new int[Util.totalGridItems];
-				Util.currentStageImageIdbArray = new Bitmap[Util.totalGridItems];
+				Util.currentStageBitmapArray = new Bitmap[Util.totalGridItems];
 				
 				// Only positions 0 to 7 are handled. Any other position leaves the fresh arrays
 				// null or zero, and currentStageMainImageId keeps the value from the last stage
@@ -190,18 +190,18 @@ public class StageScreen extends Activity implements AdapterView.OnItemClickList
 						}
 						else{
 							
-							Util.currentStageMainBImageId = loadImageB("l_1_one");
-							Util.currentStageImageIdbArray[0] =loadImageB( "l_1_one_1");
-							Util.currentStageImageIdbArray[1] = loadImageB("l_1_one_2");
-							Util.currentStageImageIdbArray[2] = loadImageB("l_1_one_3");
-							Util.currentStageImageIdbArray[3] = loadImageB("l_1_one_4");
-							Util.currentStageImageIdbArray[4] = loadImageB("l_1_one_5");
-							Util.currentStageImageIdbArray[5] = loadImageB("l_1_one_6");
-							Util.currentStageImageIdbArray[6] =	loadImageB( "l_1_one_7");	
-							Util.currentStageImageIdbArray[7] = loadImageB("l_1_one_8");
-							Util.currentStageImageIdbArray[8] = loadImageB("l_1_one_9");
+							Util.currentStageMainBitmap = loadImageB("l_1_one");
+							Util.currentStageBitmapArray[0] =loadImageB( "l_1_one_1");
+							Util.currentStageBitmapArray[1] = loadImageB("l_1_one_2");
+							Util.currentStageBitmapArray[2] = loadImageB("l_1_one_3");
+							Util.currentStageBitmapArray[3] = loadImageB("l_1_one_4");
+							Util.currentStageBitmapArray[4] = loadImageB("l_1_one_5");
+							Util.currentStageBitmapArray[5] = loadImageB("l_1_one_6");
+							Util.currentStageBitmapArray[6] =	loadImageB( "l_1_one_7");	
+							Util.currentStageBitmapArray[7] = loadImageB("l_1_one_8");
+							Util.currentStageBitmapArray[8] = loadImageB("l_1_one_9");
 							
-							setCorrectPattern_N_PatternImagesAr(Util.currentStageImageIdbArray,random_Ar_Level1);
+							setCorrectPattern_N_PatternImagesAr(Util.currentStageBitmapArray,random_Ar_Level1);
 						}
 						
 						break;
@@ -339,7 +339,7 @@ public class StageScreen extends Activity implements AdapterView.OnItemClickList
 				Util.correctPattern = new Bitmap[Util.totalGridItems];
 				Util.brokenImages = new Bitmap[Util.totalGridItems];
 				Util.currentStageImageIdArray = new int[Util.totalGridItems];
-				Util.currentStageImageIdbArray = new Bitmap[Util.totalGridItems];
+				Util.currentStageBitmapArray = new Bitmap[Util.totalGridItems];
 				
 				switch(position){
 				
@@ -368,25 +368,25 @@ public class StageScreen extends Activity implements AdapterView.OnItemClickList
 						}
 						else{
 							
-							Util.currentStageMainBImageId = loadImageB("l_2_one");
-							Util.currentStageImageIdbArray[0] = this.loadImageB("l_2_one_1");
-							Util.currentStageImageIdbArray[1] = this.loadImageB("l_2_one_2");
-							Util.currentStageImageIdbArray[2] = this.loadImageB("l_2_one_3");
-							Util.currentStageImageIdbArray[3] = this.loadImageB("l_2_one_4");
-							Util.currentStageImageIdbArray[4] = this.loadImageB("l_2_one_5");
-							Util.currentStageImageIdbArray[5] = this.loadImageB("l_2_one_6");
-							Util.currentStageImageIdbArray[6] = this.loadImageB("l_2_one_7");		
-							Util.currentStageImageIdbArray[7] = this.loadImageB("l_2_one_8");
-							Util.currentStageImageIdbArray[8] = this.loadImageB("l_2_one_9");
-							Util.currentStageImageIdbArray[9] = this.loadImageB("l_2_one_10");
-							Util.currentStageImageIdbArray[10] = this.loadImageB("l_2_one_11");
-							Util.currentStageImageIdbArray[11] = this.loadImageB("l_2_one_12");			
-							Util.currentStageImageIdbArray[12] = this.loadImageB("l_2_one_13");
-							Util.currentStageImageIdbArray[13] = this.loadImageB("l_2_one_14");
-							Util.currentStageImageIdbArray[14] = this.loadImageB("l_2_one_15");
-							Util.currentStageImageIdbArray[15] = this.loadImageB("l_2_one_16");
+							Util.currentStageMainBitmap = loadImageB("l_2_one");
+							Util.currentStageBitmapArray[0] = this.loadImageB("l_2_one_1");
+							Util.currentStageBitmapArray[1] = this.loadImageB("l_2_one_2");
+							Util.currentStageBitmapArray[2] = this.loadImageB("l_2_one_3");
+							Util.currentStageBitmapArray[3] = this.loadImageB("l_2_one_4");
+							Util.currentStageBitmapArray[4] = this.loadImageB("l_2_one_5");
+							Util.currentStageBitmapArray[5] = this.loadImageB("l_2_one_6");
+							Util.currentStageBitmapArray[6] = this.loadImageB("l_2_one_7");		
+							Util.currentStageBitmapArray[7] = this.loadImageB("l_2_one_8");
+							Util.currentStageBitmapArray[8] = this.loadImageB("l_2_one_9");
+							Util.currentStageBitmapArray[9] = this.loadImageB("l_2_one_10");
+							Util.currentStageBitmapArray[10] = this.loadImageB("l_2_one_11");
+							Util.currentStageBitmapArray[11] = this.loadImageB("l_2_one_12");			
+							Util.currentStageBitmapArray[12] = this.loadImageB("l_2_one_13");
+							Util.currentStageBitmapArray[13] = this.loadImageB("l_2_one_14");
+							Util.currentStageBitmapArray[14] = this.loadImageB("l_2_one_15");
+							Util.currentStageBitmapArray[15] = this.loadImageB("l_2_one_16");
 							
-							setCorrectPattern_N_PatternImagesAr(Util.currentStageImageIdbArray,random_Ar_Level2);
+							setCorrectPattern_N_PatternImagesAr(Util.currentStageBitmapArray,random_Ar_Level2);
 						}
 						
 						break;
@@ -573,7 +573,7 @@ public class StageScreen extends Activity implements AdapterView.OnItemClickList
 				Util.correctPattern = new Bitmap[Util.totalGridItems];
 				Util.brokenImages = new Bitmap[Util.totalGridItems];
 				Util.currentStageImageIdArray = new int[Util.totalGridItems];
-				Util.currentStageImageIdbArray = new Bitmap[Util.totalGridItems];
+				Util.currentStageBitmapArray = new Bitmap[Util.totalGridItems];
 				
 				switch(position){
 				
@@ -611,34 +611,34 @@ public class StageScreen extends Activity implements AdapterView.OnItemClickList
 						}
 						else{
 							
-							Util.currentStageMainBImageId = loadImageB("l_3_one");
-							Util.currentStageImageIdbArray[0] = this.loadImageB("l_3_one_1");
-							Util.currentStageImageIdbArray[1] = this.loadImageB("l_3_one_2");
-							Util.currentStageImageIdbArray[2] = this.loadImageB("l_3_one_3");
-							Util.currentStageImageIdbArray[3] = this.loadImageB("l_3_one_4");
-							Util.currentStageImageIdbArray[4] = this.loadImageB("l_3_one_5");
-							Util.currentStageImageIdbArray[5] = this.loadImageB("l_3_one_6");
-							Util.currentStageImageIdbArray[6] = this.loadImageB("l_3_one_7");		
-							Util.currentStageImageIdbArray[7] = this.loadImageB("l_3_one_8");
-							Util.currentStageImageIdbArray[8] = this.loadImageB("l_3_one_9");
-							Util.currentStageImageIdbArray[9] = this.loadImageB("l_3_one_10");
-							Util.currentStageImageIdbArray[10] = this.loadImageB("l_3_one_11");
-							Util.currentStageImageIdbArray[11] = this.loadImageB("l_3_one_12");
-							Util.currentStageImageIdbArray[12] = this.loadImageB("l_3_one_13");			
-							Util.currentStageImageIdbArray[13] = this.loadImageB("l_3_one_14");
-							Util.currentStageImageIdbArray[14] = this.loadImageB("l_3_one_15");
-							Util.currentStageImageIdbArray[15] = this.loadImageB("l_3_one_16");
-							Util.currentStageImageIdbArray[16] = this.loadImageB("l_3_one_17");
-							Util.currentStageImageIdbArray[17] = this.loadImageB("l_3_one_18");
-							Util.currentStageImageIdbArray[18] = this.loadImageB("l_3_one_19");			
-							Util.currentStageImageIdbArray[19] = this.loadImageB("l_3_one_20");
-							Util.currentStageImageIdbArray[20] = this.loadImageB("l_3_one_21");
-							Util.currentStageImageIdbArray[21] = this.loadImageB("l_3_one_22");
-							Util.currentStageImageIdbArray[22] = this.loadImageB("l_3_one_23");
-							Util.currentStageImageIdbArray[23] = this.loadImageB("l_3_one_24");
-							Util.currentStageImageIdbArray[24] = this.loadImageB("l_3_one_25");
+							Util.currentStageMainBitmap = loadImageB("l_3_one");
+							Util.currentStageBitmapArray[0] = this.loadImageB("l_3_one_1");
+							Util.currentStageBitmapArray[1] = this.loadImageB("l_3_one_2");
+							Util.currentStageBitmapArray[2] = this.loadImageB("l_3_one_3");
+							Util.currentStageBitmapArray[3] = this.loadImageB("l_3_one_4");
+							Util.currentStageBitmapArray[4] = this.loadImageB("l_3_one_5");
+							Util.currentStageBitmapArray[5] = this.loadImageB("l_3_one_6");
+							Util.currentStageBitmapArray[6] = this.loadImageB("l_3_one_7");		
+							Util.currentStageBitmapArray[7] = this.loadImageB("l_3_one_8");
+							Util.currentStageBitmapArray[8] = this.loadImageB("l_3_one_9");
+							Util.currentStageBitmapArray[9] = this.loadImageB("l_3_one_10");
+							Util.currentStageBitmapArray[10] = this.loadImageB("l_3_one_11");
+							Util.currentStageBitmapArray[11] = this.loadImageB("l_3_one_12");
+							Util.currentStageBitmapArray[12] = this.loadImageB("l_3_one_13");			
+							Util.currentStageBitmapArray[13] = this.loadImageB("l_3_one_14");
+							Util.currentStageBitmapArray[14] = this.loadImageB("l_3_one_15");
+							Util.currentStageBitmapArray[15] = this.loadImageB("l_3_one_16");
+							Util.currentStageBitmapArray[16] = this.loadImageB("l_3_one_17");
+							Util.currentStageBitmapArray[17] = this.loadImageB("l_3_one_18");
+							Util.currentStageBitmapArray[18] = this.loadImageB("l_3_one_19");			
+							Util.currentStageBitmapArray[19] = this.loadImageB("l_3_one_20");
+							Util.currentStageBitmapArray[20] = this.loadImageB("l_3_one_21");
+							Util.currentStageBitmapArray[21] = this.loadImageB("l_3_one_22");
+							Util.currentStageBitmapArray[22] = this.loadImageB("l_3_one_23");
+							Util.currentStageBitmapArray[23] = this.loadImageB("l_3_one_24");
+							Util.currentStageBitmapArray[24] = this.loadImageB("l_3_one_25");
 							
-							setCorrectPattern_N_PatternImagesAr(Util.currentStageImageIdbArray,random_Ar_Level3);
+							setCorrectPattern_N_PatternImagesAr(Util.currentStageBitmapArray,random_Ar_Level3);
 						}
 						
 						break;

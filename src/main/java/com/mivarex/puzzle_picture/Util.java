@@ -55,8 +55,8 @@ public class Util {
 	public static long nextRewardTime, lastScoreupdatetime;
 	public static String score_MTI1 = "0", score_MTI2 = "0", score_PPL1 = "0", score_PPL2 = "0", score_PPL3 = "0";
 
-	public static Bitmap[] stageScreenImageAr, brokenImages, correctPattern, currentStageImageIdbArray;
-	public static Bitmap empty_image, currentStageMainBImageId;
+	public static Bitmap[] stageScreenImageAr, brokenImages, correctPattern, currentStageBitmapArray;
+	public static Bitmap empty_image, currentStageMainBitmap;
 	public static int[] currentStageImageIdArray;
 	public static int currentStageMainImageId;
 
