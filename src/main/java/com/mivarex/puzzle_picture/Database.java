@@ -22,24 +22,24 @@ public class Database {
     // set Current New level Number
     public void setStageLevels(final int currentLevel, final int stageNo) {
         String stageLevels = "";
-        String[] getStageLevels =null;
+        String[] stageLevelsAr =null;
         String currentStageKey = "";
         if (pref.contains(Util.KEY_STAGE)) {
             stageLevels = pref.getString(Util.KEY_STAGE, "0,0,0");
-            getStageLevels = stageLevels.split(",");
+            stageLevelsAr = stageLevels.split(",");
         }
-        if (getStageLevels != null) {
+        if (stageLevelsAr != null) {
             if (stageNo == 1) {
-                if (currentLevel > Integer.parseInt(getStageLevels[0])) {
-                    currentStageKey = currentLevel + "," + getStageLevels[1] + "," + getStageLevels[2];
+                if (currentLevel > Integer.parseInt(stageLevelsAr[0])) {
+                    currentStageKey = currentLevel + "," + stageLevelsAr[1] + "," + stageLevelsAr[2];
                 }
             } else if (stageNo == 2) {
-                if (currentLevel > Integer.parseInt(getStageLevels[1])) {
-                    currentStageKey = getStageLevels[0] + "," + currentLevel + "," + getStageLevels[2];
+                if (currentLevel > Integer.parseInt(stageLevelsAr[1])) {
+                    currentStageKey = stageLevelsAr[0] + "," + currentLevel + "," + stageLevelsAr[2];
                 }
             } else if (stageNo == 3) {
-                if (currentLevel > Integer.parseInt(getStageLevels[2])) {
-                    currentStageKey = getStageLevels[0] + "," + getStageLevels[1] + "," + currentLevel;
+                if (currentLevel > Integer.parseInt(stageLevelsAr[2])) {
+                    currentStageKey = stageLevelsAr[0] + "," + stageLevelsAr[1] + "," + currentLevel;
                 }
             }
         } else {
