@@ -20,7 +20,7 @@ public class Database {
     }
 
     // set Current New level Number
-    public void setStageLevels(final int currentLevel, final int stageNo) {
+    public void setStageLevels(final int currentStage, final int levelNo) {
         String stageLevels = "";
         String[] stageLevelsAr =null;
         String currentStageKey = "";
@@ -29,31 +29,31 @@ public class Database {
             stageLevelsAr = stageLevels.split(",");
         }
         if (stageLevelsAr != null) {
-            if (stageNo == 1) {
-                if (currentLevel > Integer.parseInt(stageLevelsAr[0])) {
-                    currentStageKey = currentLevel + "," + stageLevelsAr[1] + "," + stageLevelsAr[2];
+            if (levelNo == 1) {
+                if (currentStage > Integer.parseInt(stageLevelsAr[0])) {
+                    currentStageKey = currentStage + "," + stageLevelsAr[1] + "," + stageLevelsAr[2];
                 }
-            } else if (stageNo == 2) {
-                if (currentLevel > Integer.parseInt(stageLevelsAr[1])) {
-                    currentStageKey = stageLevelsAr[0] + "," + currentLevel + "," + stageLevelsAr[2];
+            } else if (levelNo == 2) {
+                if (currentStage > Integer.parseInt(stageLevelsAr[1])) {
+                    currentStageKey = stageLevelsAr[0] + "," + currentStage + "," + stageLevelsAr[2];
                 }
-            } else if (stageNo == 3) {
-                if (currentLevel > Integer.parseInt(stageLevelsAr[2])) {
-                    currentStageKey = stageLevelsAr[0] + "," + stageLevelsAr[1] + "," + currentLevel;
+            } else if (levelNo == 3) {
+                if (currentStage > Integer.parseInt(stageLevelsAr[2])) {
+                    currentStageKey = stageLevelsAr[0] + "," + stageLevelsAr[1] + "," + currentStage;
                 }
             }
         } else {
-            if (stageNo == 1) {
-                currentStageKey = currentLevel + "," + 0 + "," + 0;
-            } else if (stageNo == 2) {
-                currentStageKey = 0 + "," + currentLevel + "," + 0;
-            } else if (stageNo == 3) {
-                currentStageKey = 0 + "," + 0 + "," + currentLevel;
+            if (levelNo == 1) {
+                currentStageKey = currentStage + "," + 0 + "," + 0;
+            } else if (levelNo == 2) {
+                currentStageKey = 0 + "," + currentStage + "," + 0;
+            } else if (levelNo == 3) {
+                currentStageKey = 0 + "," + 0 + "," + currentStage;
             }
         }
 
 
-        // Nothing is written when the stage number is not 1 to 3 or the level is not higher.
+        // Nothing is written when the level number is not 1 to 3 or the stage is not higher.
         if (currentStageKey != "") {
             edit.putString(Util.KEY_STAGE, currentStageKey);
             edit.commit();
