@@ -115,9 +115,9 @@ public class StageScreen extends Activity implements AdapterView.OnItemClickList
 		dlg.setPositiveButton("Go to Puzzle",
 		    new DialogInterface.OnClickListener() {
 
-			public void onClick(DialogInterface arg0, int arg1) {
+			public void onClick(DialogInterface dialog, int which) {
 			 
-				arg0.dismiss();
+				dialog.dismiss();
 				Intent intent = new Intent(StageScreen.this, MainActivity.class);
 				startActivity(intent);
 				// Closes the stage screen, so going back from the puzzle does not return to it.
